@@ -94,8 +94,8 @@ public class Server {
 			return false;
 		} else if (words[0].equals("join") && words.length > 1) {
 			join(words[1], words.length > 2 && words[2].equals("op"));
-		} else if (words[0].equals("quit") && words.length > 1 && players.remove(words[1].toLowerCase()) != null) {
-			out.println(words[1] + " left the game.");
+		} else if (words[0].equals("quit") && words.length > 1) {
+			out.println(players.remove(words[1].toLowerCase()) != null ? words[1] + " left the game." : words[1] + " is not online.");
 		} else if (words.length > 1 && words[1].startsWith("/")) {
 			if (getPlayer(words[0]) == null) {
 				out.println(words[0] + " is not online.");

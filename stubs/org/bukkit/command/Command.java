@@ -3,7 +3,7 @@ package org.bukkit.command;
 
 public abstract class Command {
 
-	private String usage = "/<command>";
+	private String usage;
 
 	public void setUsage(String usage) {
 		this.usage = usage;
