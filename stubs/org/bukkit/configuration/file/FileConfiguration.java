@@ -133,6 +133,11 @@ public class FileConfiguration {
 		return value != null ? value.toString() : null;
 	}
 
+	public String getString(String path, String def) {
+		String value = getString(path);
+		return value != null ? value : def;
+	}
+
 	public int getInt(String path) {
 		Object value = get(path);
 		return value instanceof Number ? ((Number) value).intValue() : 0;

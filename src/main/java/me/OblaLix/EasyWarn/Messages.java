@@ -18,7 +18,7 @@ public class Messages {
 	public File messagesFile;
 	public FileConfiguration messages;
 	
-	//// Default messages, used when messages.yml doesn't exist yet ////
+	//// Default messages, used when messages.yml or one of its keys doesn't exist yet ////
 	public String Player_level = "&6Aktuelle Verwarnungen von {target}: &c{level}";
 	public String Player_level_self = "&6Deine Verwarnungen: &c{level}";
 	public String Player_is_online = "&6{target} ist &aonline&6.";
@@ -101,28 +101,28 @@ public class Messages {
 			saveMessages();
 			
 		} else {
-			Player_level = messages.getString(Player_levelPath);
-			Player_level_self = messages.getString(Player_level_selfPath);
-			Player_is_online = messages.getString(Player_is_onlinePath);
-			Player_is_offline = messages.getString(Player_is_offlinePath);
-			Player_until_ban_target = messages.getString(Player_until_ban_targetPath);
-			Player_until_ban_sender = messages.getString(Player_until_ban_senderPath);
-			Player_was_banned = messages.getString(Player_was_bannedPath);
-			Player_you_were_warned = messages.getString(Player_you_were_warnedPath);
-			Player_warnings_raised_target = messages.getString(Player_warnings_raised_targetPath);
-			Player_warnings_raised_sender = messages.getString(Player_warnings_raised_senderPath);
-			Player_reset_target = messages.getString(Player_reset_targetPath);
-			Player_reset_sender = messages.getString(Player_reset_senderPath);
-			Player_broadcast = messages.getString(Player_broadcastPath);
+			Player_level = messages.getString(Player_levelPath, Player_level);
+			Player_level_self = messages.getString(Player_level_selfPath, Player_level_self);
+			Player_is_online = messages.getString(Player_is_onlinePath, Player_is_online);
+			Player_is_offline = messages.getString(Player_is_offlinePath, Player_is_offline);
+			Player_until_ban_target = messages.getString(Player_until_ban_targetPath, Player_until_ban_target);
+			Player_until_ban_sender = messages.getString(Player_until_ban_senderPath, Player_until_ban_sender);
+			Player_was_banned = messages.getString(Player_was_bannedPath, Player_was_banned);
+			Player_you_were_warned = messages.getString(Player_you_were_warnedPath, Player_you_were_warned);
+			Player_warnings_raised_target = messages.getString(Player_warnings_raised_targetPath, Player_warnings_raised_target);
+			Player_warnings_raised_sender = messages.getString(Player_warnings_raised_senderPath, Player_warnings_raised_sender);
+			Player_reset_target = messages.getString(Player_reset_targetPath, Player_reset_target);
+			Player_reset_sender = messages.getString(Player_reset_senderPath, Player_reset_sender);
+			Player_broadcast = messages.getString(Player_broadcastPath, Player_broadcast);
 			
-			Admin_files_reloaded = messages.getString(Admin_files_reloadedPath);
-			Admin_command_usage_bc = messages.getString(Admin_command_usage_bcPath);
-			Admin_command_usage_easywarn = messages.getString(Admin_command_usage_easywarnPath);
-			Admin_command_usage_unwarn = messages.getString(Admin_command_usage_unwarnPath);
-			Admin_command_usage_warn = messages.getString(Admin_command_usage_warnPath);
-			Admin_command_usage_warnings = messages.getString(Admin_command_usage_warningsPath);
-			Admin_no_permission = messages.getString(Admin_no_permissionPath);
-			Admin_only_players = messages.getString(Admin_only_playersPath);
+			Admin_files_reloaded = messages.getString(Admin_files_reloadedPath, Admin_files_reloaded);
+			Admin_command_usage_bc = messages.getString(Admin_command_usage_bcPath, Admin_command_usage_bc);
+			Admin_command_usage_easywarn = messages.getString(Admin_command_usage_easywarnPath, Admin_command_usage_easywarn);
+			Admin_command_usage_unwarn = messages.getString(Admin_command_usage_unwarnPath, Admin_command_usage_unwarn);
+			Admin_command_usage_warn = messages.getString(Admin_command_usage_warnPath, Admin_command_usage_warn);
+			Admin_command_usage_warnings = messages.getString(Admin_command_usage_warningsPath, Admin_command_usage_warnings);
+			Admin_no_permission = messages.getString(Admin_no_permissionPath, Admin_no_permission);
+			Admin_only_players = messages.getString(Admin_only_playersPath, Admin_only_players);
 			
 		}
 		

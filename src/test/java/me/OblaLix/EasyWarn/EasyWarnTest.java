@@ -83,8 +83,9 @@ class EasyWarnTest {
 		assertTrue(out.toString(UTF_8).startsWith("[INFO] [EasyWarn] Plugin v1.0 deactivated."));
 
 		edit("messages.yml", "Du wurdest verwarnt", "Verwarnt");
+		edit("messages.yml", "  warnings_raised_target: '&6Dies ist deine &c{level}. &6Verwarnung!'\n", "");
 		server = startServer();
-		assertTrue(type("join Alex", "/warn Alex spam").contains("[Alex] §6Verwarnt: §cspam\n"));
+		assertTrue(type("join Alex", "/warn Alex spam").contains("[Alex] §6Verwarnt: §cspam\n[Alex] §6Dies ist deine §c1. §6Verwarnung!\n"));
 	}
 
 	@Test
